@@ -1,0 +1,7 @@
+package net.fabricmc.api;
+
+/** Stand-in for Fabric Loader's ModInitializer: the mod's main entrypoint. */
+@FunctionalInterface
+public interface ModInitializer {
+    void onInitialize();
+}
