@@ -212,7 +212,7 @@ public final class Server {
         if (seats.isEmpty()) return;
         class_2338 seat = seats.get(0);
         double x = seat.method_10263() + 0.5, y = seat.method_10264() + 0.5, z = seat.method_10260() + 0.5;
-        System.out.println("sounds and a level event played in the contraption's world at the first seat:");
+        System.out.println("sounds and a level event played in the contraption's world, first seat:");
         ContraptionWorld world = new ContraptionWorld(level, contraption);
         class_3414 sound = new class_3414(new class_2960("minecraft", "block.wood.place"));
         world.method_8486(x, y, z, sound, class_3419.field_15245, 1, 1, false);

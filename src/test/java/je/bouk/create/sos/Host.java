@@ -3,6 +3,7 @@ package je.bouk.create.sos;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Path;
+import java.util.regex.Pattern;
 
 import standin.Server;
 
@@ -21,6 +22,10 @@ final class Host {
         return capture(() -> {
             for (String command : commands) server.run(command);
         });
+    }
+
+    static int count(String text, String part) {
+        return text.split(Pattern.quote(part), -1).length - 1;
     }
 
     interface Action {

@@ -64,7 +64,7 @@ class SitOnSeatsTest {
         assertTrue(out.contains("Ignoring unknown configured seat block: examplemod:no_such_block"), out);
         assertTrue(out.contains("Ignoring invalid configured block tag: Bad Tag"), out);
         assertTrue(out.contains("Optional seat class not present: com.example.Missing"), out);
-        assertEquals(5, out.split("is a configured seat").length - 1, out);
+        assertEquals(5, Host.count(out, "is a configured seat"), out);
         assertTrue(out.contains("handcrafted:oak_couch at 5, 0, 0 is not a configured seat"), out);
     }
 
@@ -72,8 +72,8 @@ class SitOnSeatsTest {
     void datapackSeatsTagMakesSeatsAndFirstMatchIsLoggedOnce() throws Exception {
         write(dir.resolve("world/datapacks/pack/data/create_sit_on_seats/tags/blocks/seats.json"), "{\"values\": [\"minecraft:air\"]}");
         String out = new Host(dir).run("create-sit-on-seats check 0 0 0", "create-sit-on-seats check 0 0 0");
-        assertEquals(2, out.split("minecraft:air at 0, 0, 0 is a configured seat").length - 1, out);
-        assertEquals(1, out.split("Treating minecraft:air as a Create contraption seat").length - 1, out);
+        assertEquals(2, Host.count(out, "minecraft:air at 0, 0, 0 is a configured seat"), out);
+        assertEquals(1, Host.count(out, "Treating minecraft:air as a Create contraption seat"), out);
     }
 
     @Test
