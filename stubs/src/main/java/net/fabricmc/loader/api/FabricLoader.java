@@ -16,7 +16,7 @@ import java.util.List;
 /** Stand-in for Fabric Loader: the game folder, and the fabric.mod.json of each mod on the class path. */
 public final class FabricLoader {
     private static final FabricLoader INSTANCE = new FabricLoader();
-    private Path gameDir = Path.of("run");
+    private Path gameDir;
 
     public static FabricLoader getInstance() {
         return INSTANCE;
