@@ -4,7 +4,6 @@ import com.simibubi.create.content.contraptions.ContraptionWorld;
 
 import je.bouk.create.sos.compat.ContraptionSoundPosition;
 
-import net.createmod.catnip.levelWrappers.WrappedLevel;
 import net.minecraft.class_243;
 import net.minecraft.class_3414;
 import net.minecraft.class_3419;
@@ -28,7 +27,7 @@ public abstract class ContraptionWorldMixin {
         // original call so the sound is played only once.
         var world = (ContraptionWorld) (Object) this;
         class_243 global = ContraptionSoundPosition.toGlobal(world, x, y, z);
-        ((WrappedLevel) world).getLevel().method_8486(global.field_1352, global.field_1351, global.field_1350,
+        world.getLevel().method_8486(global.field_1352, global.field_1351, global.field_1350,
                 sound, category, volume, pitch, distanceDelay);
         callback.cancel();
     }

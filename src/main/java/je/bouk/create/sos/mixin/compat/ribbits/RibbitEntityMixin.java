@@ -53,7 +53,7 @@ public abstract class RibbitEntityMixin {
         // The mixin is merged into the target at runtime, so this cast holds even though the mixin
         // class is not a subtype at compile time.
         class_1297 self = (class_1297) (Object) this;
-        if ((Object) self.method_5854() instanceof AbstractContraptionEntity) {
+        if (self.method_5854() instanceof AbstractContraptionEntity) {
             // This writes the shadowed field on the target instance every tick, so the home keeps
             // following the entity while the check holds. Once the check fails, the last position
             // written stays.
