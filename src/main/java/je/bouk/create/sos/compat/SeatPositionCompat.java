@@ -4,7 +4,6 @@ import com.simibubi.create.content.contraptions.Contraption;
 import com.simibubi.create.content.contraptions.actors.seat.SeatBlock;
 
 import java.util.List;
-import java.util.UUID;
 
 import je.bouk.create.sos.compat.cluttered.ClutteredSeatPosition;
 
@@ -57,8 +56,7 @@ public final class SeatPositionCompat {
         if (contraption == null) {
             return null;
         }
-        UUID passengerId = passenger.method_5667();
-        class_2338 seatPos = contraption.getSeatOf(passengerId);
+        class_2338 seatPos = contraption.getSeatOf(passenger.method_5667());
         return seatPos == null ? null : contraption.getBlocks().get(seatPos);
     }
 

@@ -2,8 +2,6 @@ package je.bouk.create.sos.compat.cluttered;
 
 import com.simibubi.create.content.contraptions.Contraption;
 
-import java.util.UUID;
-
 import net.minecraft.class_1297;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
@@ -33,8 +31,7 @@ public final class ClutteredSeatPosition {
     public static class_243 localOffset(Contraption contraption, class_1297 passenger) {
         if (contraption == null) return class_243.field_1353;
 
-        UUID passengerId = passenger.method_5667();
-        class_2338 seatPos = contraption.getSeatOf(passengerId);
+        class_2338 seatPos = contraption.getSeatOf(passenger.method_5667());
         if (seatPos == null) return class_243.field_1353;
 
         class_3499.class_3501 blockInfo = contraption.getBlocks().get(seatPos);
