@@ -118,7 +118,7 @@ object SitOnSeatsApi {
         runCatching {
             // The whole id must match. For example, "create:*_seat" becomes "^create:.*_seat$",
             // which matches "create:red_seat" but not "create:red_seat_x".
-            val build = StringBuilder().apply {
+            val regex = StringBuilder().apply {
                 append('^')
                 glob.forEach { ch ->
                     when (ch) {
@@ -131,7 +131,7 @@ object SitOnSeatsApi {
                 }
                 append('$')
             }
-            Pattern.compile(build.toString())
+            Pattern.compile(regex.toString())
         }.onFailure {
             SitOnSeats.LOGGER.warn("Ignoring invalid seat block-id glob: {}", glob, it)
         }.getOrNull()

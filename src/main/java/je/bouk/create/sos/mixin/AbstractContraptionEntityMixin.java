@@ -22,7 +22,7 @@ public abstract class AbstractContraptionEntityMixin {
 
     // Shifts the passenger by the seat's local offset, rotated with the contraption.
     @Inject(method = "getPassengerPosition", at = @At("RETURN"), cancellable = true)
-    private void sitOnSeats$centerWideFurniture(class_1297 passenger, float partialTicks,
+    private void sitOnSeats$offsetPassengerOnSeat(class_1297 passenger, float partialTicks,
                                             CallbackInfoReturnable<class_243> callback) {
         // A null position is passed through untouched.
         class_243 original = callback.getReturnValue();
