@@ -1,5 +1,6 @@
 package je.bouk.create.sos
 
+import com.mojang.brigadier.Command
 import je.bouk.create.sos.api.SitOnSeatsApi
 import je.bouk.create.sos.config.SeatConfig
 import je.bouk.create.sos.config.SeatConfigLoader
@@ -48,9 +49,7 @@ object SitOnSeats : ModInitializer {
                                 { class_2561.method_43470("Reloaded Create: Sit on Seats (${selectorCount(config)} selectors)") },
                                 true
                             )
-                            // Brigadier takes the returned int as the command result; 1 marks a
-                            // single successful run.
-                            1
+                            Command.SINGLE_SUCCESS
                         }
                     )
                     .then(
@@ -75,7 +74,7 @@ object SitOnSeats : ModInitializer {
                                         },
                                         false
                                     )
-                                    1
+                                    Command.SINGLE_SUCCESS
                                 }
                         )
                     )

@@ -5,7 +5,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.regex.Pattern
 import je.bouk.create.sos.SitOnSeats
 import je.bouk.create.sos.config.SeatConfig
-import kotlin.jvm.JvmStatic
 import net.minecraft.class_2248
 import net.minecraft.class_2680
 import net.minecraft.class_2960
