@@ -3,6 +3,7 @@ package standin;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
@@ -99,7 +100,7 @@ public final class Server {
                     class_2338 pos = class_2262.method_9696(context, "pos");
                     level.method_8652(pos, context.getArgument("block", class_2680.class), 3);
                     context.getSource().method_9226(() -> class_2561.method_43470("Changed the block at " + pos.method_23854()), true);
-                    return 1;
+                    return Command.SINGLE_SUCCESS;
                 }))));
         ArgumentType<Float> yaw = StringReader::readFloat;
         dispatcher.register(class_2170.method_9247("assemble").then(class_2170.method_9244("from", class_2262.method_9698())
@@ -107,7 +108,7 @@ public final class Server {
                         .executes(context -> {
                             assemble(class_2262.method_9696(context, "from"), class_2262.method_9696(context, "to"),
                                     context.getArgument("yaw", Float.class));
-                            return 1;
+                            return Command.SINGLE_SUCCESS;
                         })))));
     }
 
